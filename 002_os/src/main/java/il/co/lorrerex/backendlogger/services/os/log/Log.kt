@@ -1,0 +1,6 @@
+package il.co.lorrerex.backendlogger.services.os.log
+
+/**
+ * The caller's logger, handed in to DatabaseServiceImpl.
+ */
+interface Log
