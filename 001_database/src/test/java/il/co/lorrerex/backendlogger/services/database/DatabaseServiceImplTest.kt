@@ -5,10 +5,11 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.sqlite.driver.JdbcSqliteDriver
 import il.co.lorrerex.backendlogger.services.os.database.DatabaseDriverProvider
 import il.co.lorrerex.backendlogger.services.os.log.Log
-import java.nio.file.Files
+import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
+import kotlin.test.assertTrue
 
 class DatabaseServiceImplTest {
     private val driver: SqlDriver =
@@ -24,10 +25,13 @@ class DatabaseServiceImplTest {
         times.forEach { service.insert(DatabaseData(it, "url$it", "message$it")) }
 
     @Test
-    fun `a new service over the same file reads what an earlier one stored`() {
-        val url = "jdbc:sqlite:" + Files.createTempDirectory("queue").resolve("queue.db")
+    fun `the schema makes table and index, and a new service reads what an earlier one stored`() {
+        val file = File.createTempFile("queue", ".db").apply { deleteOnExit() }
+        val url = "jdbc:sqlite:$file"
         val first = JdbcSqliteDriver(url)
         BackendLoggerDatabase.Schema.create(first)
+        val index = first.executeQuery(null, "SELECT name FROM sqlite_master WHERE name = 'index_time'", 0)
+        assertTrue(index.next())
         serviceOver(first).insert(DatabaseData(5, "u", "m"))
         first.close()
 
