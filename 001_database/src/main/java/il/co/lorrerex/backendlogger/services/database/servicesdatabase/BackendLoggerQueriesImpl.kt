@@ -72,8 +72,8 @@ internal class BackendLoggerQueriesImpl(
 
   public override fun removeOldest(): Unit {
     // Deletes only one row with the smallest time, even when several share it. An empty table is
-    // left unchanged. DELETE with ORDER BY/LIMIT needs an SQLite build that supports it.
-    driver.execute(-1673020265, """DELETE FROM BackendLoggerMessagesTable ORDER BY time ASC LIMIT 1""", 0)
+    // left unchanged.
+    driver.execute(-1673020265, """DELETE FROM BackendLoggerMessagesTable WHERE rowid = (SELECT rowid FROM BackendLoggerMessagesTable ORDER BY time ASC LIMIT 1)""", 0)
     notifyQueries(-1673020265, {database.backendLoggerQueries.getOldest + database.backendLoggerQueries.count})
   }
 
