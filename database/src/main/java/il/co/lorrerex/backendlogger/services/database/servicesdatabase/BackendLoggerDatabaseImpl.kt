@@ -3,6 +3,24 @@ package il.co.lorrerex.backendlogger.services.database.servicesdatabase
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import il.co.lorrerex.backendlogger.services.database.BackendLoggerDatabase
+import kotlin.reflect.KClass
+
+/**
+ * Extension on the interface's KClass so the public companion can reach the internal
+ * implementation without exposing it.
+ */
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "RemoveExplicitTypeArguments",
+        "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName")
+internal val KClass<BackendLoggerDatabase>.schema: SqlDriver.Schema
+  get() = BackendLoggerDatabaseImpl.Schema
+
+/**
+ * Every call builds a new implementation over the given driver.
+ */
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "RemoveExplicitTypeArguments",
+        "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName")
+internal fun KClass<BackendLoggerDatabase>.newInstance(driver: SqlDriver): BackendLoggerDatabase =
+    BackendLoggerDatabaseImpl(driver)
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "RemoveExplicitTypeArguments",
         "UNUSED_ANONYMOUS_PARAMETER", "LocalVariableName")
